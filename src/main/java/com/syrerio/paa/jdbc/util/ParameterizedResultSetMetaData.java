@@ -287,6 +287,20 @@ public class ParameterizedResultSetMetaData implements java.sql.ResultSetMetaDat
     }
 
     /**
+     * Implement Wrapper: not supported
+     */
+    public Object unwrap(Class iface) throws java.sql.SQLException {
+        throw AbstractResultSet.unsupported("unwrap");
+    }
+
+    /**
+     * Implement Wrapper: not supported
+     */
+    public boolean isWrapperFor(Class iface) throws java.sql.SQLException {
+        throw AbstractResultSet.unsupported("isWrapperFor");
+    }
+
+    /**
      * Interface to be implemented by all localizers.  A localizer stored in
      * the COLUMN_LOCALIZER attribute of a column supplies its localized metadata.
      */ 

@@ -589,7 +589,8 @@ public class SimpleImmutableResultSet extends AbstractImmutableResultSet
    * move the cursor forward/backward relative to the current position.
    */
   public boolean relative(int rows) throws SQLException {
-    return absolute(row + rows);
+    // A move back past the first row stops before it; a negative absolute() counts from the end.
+    return absolute(Math.max(row + rows, 0));
   }
 
   /**
