@@ -29,7 +29,7 @@ public class Example {
       }
 
       public Object getValue(ResultSet wrappedRS) throws SQLException {
-        return new Integer(wrappedRS.getInt(3) * 2);
+        return Integer.valueOf(wrappedRS.getInt(3) * 2);
       }
     });
     System.out.println("wrapped:");

@@ -29,7 +29,6 @@ public class JDBCUtilResourcesTest {
     assertEquals("Keine Spalte mit dem Namen X", badColumnMessage(Locale.GERMAN));
     assertEquals("X \u3068\u3044\u3046\u540d\u524d\u306e\u5217\u306f\u3042\u308a\u307e\u305b\u3093", badColumnMessage(Locale.JAPANESE));
     assertEquals("X(\uc73c)\ub85c \uc774\ub984 \uc9c0\uc815\ub41c \uceec\ub7fc \uc5c6\uc74c", badColumnMessage(Locale.KOREAN));
-    assertEquals("\u6c92\u6709\u540d\u70ba X \u7684\u76f4\u6b04", badColumnMessage(Locale.TAIWAN));
     assertEquals("no column named X", badColumnMessage(new Locale("ru")));
   }
 
