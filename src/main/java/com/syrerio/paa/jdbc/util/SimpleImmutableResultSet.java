@@ -204,11 +204,10 @@ public class SimpleImmutableResultSet extends AbstractImmutableResultSet
       metadata = new ParameterizedResultSetMetaData(original.getMetaData());
       int columnCount = metadata.getColumnCount();
       List data = new ArrayList();
-      // original.next() is evaluated before the row limit. So when the limit stops the loop, the
-      // original has already moved one row past the last copied one. With maxRows 2, next() is
-      // called three times and the third row is consumed but not kept. With maxRows 0, one row is
-      // consumed and none is kept.
-      for (int count = 0; original.next() && (maxRows < 0 || count < maxRows); count++) {
+      // The row limit is checked before original.next(). So when the limit stops the loop, the
+      // original is left on the last copied row, and the next read starts with the first row not
+      // copied. With maxRows 2, next() is called twice; with maxRows 0, it is not called at all.
+      for (int count = 0; (maxRows < 0 || count < maxRows) && original.next(); count++) {
         Object[] row = new Object[columnCount];
         for (int i = 0; i < columnCount; i++) {
           // JDBC column indexes are one-based; the row array is zero-based.

@@ -172,7 +172,10 @@ public class SimpleImmutableResultSetTest {
   public void copyRowLimitsAndSharing() throws SQLException {
     Connection conn = itemTable();
     Statement stmt = conn.createStatement();
-    SimpleImmutableResultSet two = SimpleImmutableResultSet.createCopyOf(stmt.executeQuery("SELECT ID FROM ITEM ORDER BY ID"), 2);
+    ResultSet live = stmt.executeQuery("SELECT ID FROM ITEM ORDER BY ID");
+    SimpleImmutableResultSet two = SimpleImmutableResultSet.createCopyOf(live, 2);
+    assertTrue(live.next());
+    assertEquals(3, live.getInt(1));
     assertTrue(two.last());
     assertEquals(2, two.getRow());
     assertFalse(SimpleImmutableResultSet.createCopyOf(stmt.executeQuery("SELECT ID FROM ITEM"), 0).next());
