@@ -96,8 +96,7 @@ public class ParameterizedResultSetMetaData implements java.sql.ResultSetMetaDat
     public static Object[][] extractParameterizedMetaData(java.sql.ResultSetMetaData metaData)
     throws java.sql.SQLException {
         if (metaData instanceof ParameterizedResultSetMetaData) {
-            // Shares the outer array, so a constructor that copies from this instance shares it as
-            // well.
+            // Shares the outer array; the copy constructor clones it.
             return ((ParameterizedResultSetMetaData) metaData).metadata;
         } else {
             Object[][] rc = new Object[metaData.getColumnCount()][];
@@ -124,9 +123,8 @@ public class ParameterizedResultSetMetaData implements java.sql.ResultSetMetaDat
      */
     public ParameterizedResultSetMetaData(java.sql.ResultSetMetaData copyme)
     throws java.sql.SQLException {
-        // When copyme is itself a ParameterizedResultSetMetaData the outer array is shared, so
-        // localize on either instance changes both.
-        this(extractParameterizedMetaData(copyme));
+        // The outer array is copied, so localize on either instance leaves the other unchanged.
+        this((Object[][]) extractParameterizedMetaData(copyme).clone());
     }
 	
     /**

@@ -190,7 +190,7 @@ class TypeConversions {
     }
     if (value instanceof String) {
       try {
-        final java.util.Date jud = DateFormat.getDateInstance().parse(((String) value));
+        final java.util.Date jud = DateFormat.getTimeInstance().parse(((String) value));
         return new Time(jud.getTime());
       } catch(ParseException pe) {
       }
@@ -208,7 +208,7 @@ class TypeConversions {
     }
     if (value instanceof String) {
       try {
-        final java.util.Date jud = DateFormat.getDateInstance().parse(((String) value));
+        final java.util.Date jud = DateFormat.getDateTimeInstance().parse(((String) value));
         return new Timestamp(jud.getTime());
       } catch(ParseException pe) {
       }
@@ -252,7 +252,7 @@ class TypeConversions {
     if (value instanceof Long) {
       // Only Long is accepted among the number wrappers. Integer or Double input falls through to
       // null.
-      return new BigDecimal((double) ((Long) value).longValue());
+      return new BigDecimal(((Long) value).longValue());
     }
     if (value instanceof String) {
       // Malformed text throws NumberFormatException here, unlike the primitive converters, which

@@ -464,11 +464,14 @@ import java.util.Map;
     }
 
     // Listeners run before the wrapped result set is closed, so they can still read it. If a
-    // listener throws, rs.close() is skipped, but the statement and connection below are still
-    // closed.
+    // listener throws, rs.close() still runs, and so do the statement and connection below.
     try {
-      notifyClose();
-      rs.close();
+      try {
+        notifyClose();
+      }
+      finally {
+        rs.close();
+      }
     }
     catch (SQLException sqlex) {
       throwMe = notifySQLException(sqlex);

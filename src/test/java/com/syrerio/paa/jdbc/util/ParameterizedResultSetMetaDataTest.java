@@ -81,8 +81,10 @@ public class ParameterizedResultSetMetaDataTest {
       }
     };
     ParameterizedResultSetMetaData md = new ParameterizedResultSetMetaData(columns);
+    ParameterizedResultSetMetaData copy = new ParameterizedResultSetMetaData(md);
     md.localize(Locale.FRENCH);
     assertEquals("Nom", md.getColumnLabel(1));
     assertEquals("Name", md.getColumnLabel(2));
+    assertEquals("Name", copy.getColumnLabel(1));
   }
 }

@@ -72,10 +72,12 @@ public class SimpleImmutableResultSetTest {
 
   @Test
   public void gettersConvertAsTypeConversionsSays() throws SQLException {
-    java.util.Date day = new java.util.Date(86400000L * 20000);
+    java.util.Date day = new java.util.Date(86400000L * 20000 + 3723000);
     SimpleImmutableResultSet rs = new SimpleImmutableResultSet(new Object[][] {
-      { "abc", "TRUE", "2.345", Long.valueOf(86400000L), DateFormat.getDateInstance().format(day) } },
-      metadata(new String[] { "A", "B", "C", "D", "E" }));
+      { "abc", "TRUE", "2.345", Long.valueOf(86400000L), DateFormat.getDateInstance().format(day),
+        DateFormat.getTimeInstance().format(day), DateFormat.getDateTimeInstance().format(day),
+        Long.valueOf((1L << 53) + 1) } },
+      metadata(new String[] { "A", "B", "C", "D", "E", "F", "G", "H" }));
     rs.next();
     assertEquals(0, rs.getInt(1));
     assertFalse(rs.getBoolean(1));
@@ -84,6 +86,9 @@ public class SimpleImmutableResultSetTest {
     assertEquals(86400000L, rs.getDate(4).getTime());
     assertEquals(DateFormat.getDateInstance().parse(rs.getString(5), new java.text.ParsePosition(0)).getTime(),
                  rs.getDate(5).getTime());
+    assertEquals(rs.getString(6), DateFormat.getTimeInstance().format(rs.getTime(6)));
+    assertEquals(day.getTime(), rs.getTimestamp(7).getTime());
+    assertEquals(new BigDecimal((1L << 53) + 1), rs.getBigDecimal(8));
   }
 
   @Test
