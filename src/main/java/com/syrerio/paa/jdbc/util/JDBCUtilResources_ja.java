@@ -26,8 +26,6 @@ public class JDBCUtilResources_ja extends ListResourceBundle {
     { SQLEX_NO_MODS, "変更はサポートされていません" } //$NON-NLS-1$
   };
 
-  static Class jdbcUtilResourcesClass;
-
   /**
    * Looks up base name JDBCUtilResources, not this class, so the default locale picks the text,
    * not the class called.
@@ -35,7 +33,7 @@ public class JDBCUtilResources_ja extends ListResourceBundle {
   public static ResourceBundle getBundle () {
     try {
       return ResourceBundle.getBundle
-        ((jdbcUtilResourcesClass == null ? (jdbcUtilResourcesClass = loadClass("com.syrerio.paa.jdbc.util.JDBCUtilResources")) : jdbcUtilResourcesClass).getName()); //$NON-NLS-1$
+        (JDBCUtilResources.class.getName());
     } catch (MissingResourceException mre) {
       mre.printStackTrace();
       // A missing bundle returns null, so getString falls back to its default.
@@ -53,7 +51,7 @@ public class JDBCUtilResources_ja extends ListResourceBundle {
       // A missing key is logged as a warning, then the default is returned.
       JDBCUtilServiceability.serviceability.
         exception(JDBCUtilServiceability.MSG_WARN,
-                  (jdbcUtilResourcesClass == null ? (jdbcUtilResourcesClass = loadClass("com.syrerio.paa.jdbc.util.JDBCUtilResources")) : jdbcUtilResourcesClass).getName(), //$NON-NLS-1$
+                  JDBCUtilResources.class.getName(),
                   "getString", //$NON-NLS-1$
                   mre);
     }
@@ -88,14 +86,5 @@ public class JDBCUtilResources_ja extends ListResourceBundle {
 	}
 
   protected Object[][] getContents() { return contents; }
-
-  static Class loadClass (String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException cnfe) {
-      // Rethrown unchecked so the inline class lookups need no handler.
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-  }
 
 }

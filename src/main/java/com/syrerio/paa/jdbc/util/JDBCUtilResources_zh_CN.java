@@ -45,8 +45,7 @@ public class JDBCUtilResources_zh_CN extends ListResourceBundle {
      */
     public static ResourceBundle getBundle() {
         try {
-            return ResourceBundle.getBundle(cachedClass
-                .getName());
+            return ResourceBundle.getBundle(JDBCUtilResources.class.getName());
         }
         catch (MissingResourceException e) {
             e.printStackTrace();
@@ -66,7 +65,7 @@ public class JDBCUtilResources_zh_CN extends ListResourceBundle {
             // A missing key is only logged as a warning; the caller then receives def.
             JDBCUtilServiceability.serviceability.exception(
                 JDBCUtilServiceability.MSG_WARN,
-                cachedClass.getName(),
+                JDBCUtilResources.class.getName(),
                 "getString", e2);
         }
         // Also reached when the bundle is null, so def may be returned unchanged, including null.
@@ -113,8 +112,5 @@ public class JDBCUtilResources_zh_CN extends ListResourceBundle {
     protected Object[][] getContents() {
         return contents;
     }
-
-    // messages are looked up through the base JDBCUtilResources bundle family
-    static Class cachedClass = JDBCUtilResources.class;
 
 }

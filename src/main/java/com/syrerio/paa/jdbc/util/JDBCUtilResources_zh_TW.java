@@ -46,8 +46,7 @@ public class JDBCUtilResources_zh_TW extends ListResourceBundle {
      */
     public static ResourceBundle getBundle() {
         try {
-            return ResourceBundle.getBundle(cachedClass
-                .getName());
+            return ResourceBundle.getBundle(JDBCUtilResources.class.getName());
         }
         catch (MissingResourceException e) {
             e.printStackTrace();
@@ -67,7 +66,7 @@ public class JDBCUtilResources_zh_TW extends ListResourceBundle {
             // A missing key is only logged as a warning; the caller then receives def.
             JDBCUtilServiceability.serviceability.exception(
                 JDBCUtilServiceability.MSG_WARN,
-                cachedClass.getName(),
+                JDBCUtilResources.class.getName(),
                 "getString", e2);
         }
         // Also reached when the bundle is null, so def may be returned unchanged, including null.
@@ -115,8 +114,5 @@ public class JDBCUtilResources_zh_TW extends ListResourceBundle {
     protected Object[][] getContents() {
         return contents;
     }
-
-    // messages are looked up through the base JDBCUtilResources bundle family
-    static Class cachedClass = JDBCUtilResources.class;
 
 }
