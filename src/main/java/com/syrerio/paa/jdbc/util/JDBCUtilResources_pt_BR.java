@@ -62,12 +62,12 @@ public class JDBCUtilResources_pt_BR extends ListResourceBundle {
                 msg = bundle.getString(key);
             }
         }
-        catch (MissingResourceException e2) {
+        catch (MissingResourceException e) {
             // A missing key is only logged as a warning; the caller gets def instead.
             JDBCUtilServiceability.serviceability.exception(
                 JDBCUtilServiceability.MSG_WARN,
                 JDBCUtilResources.class.getName(),
-                "obter Cadeia", e2);
+                "obter Cadeia", e);
         }
         // Also reached when the bundle is null, so def may be returned unchanged, including null.
         if (msg == null) {

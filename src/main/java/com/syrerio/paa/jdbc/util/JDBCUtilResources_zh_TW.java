@@ -62,12 +62,12 @@ public class JDBCUtilResources_zh_TW extends ListResourceBundle {
                 msg = bundle.getString(key);
             }
         }
-        catch (MissingResourceException e2) {
+        catch (MissingResourceException e) {
             // A missing key is only logged as a warning; the caller then receives def.
             JDBCUtilServiceability.serviceability.exception(
                 JDBCUtilServiceability.MSG_WARN,
                 JDBCUtilResources.class.getName(),
-                "getString", e2);
+                "getString", e);
         }
         // Also reached when the bundle is null, so def may be returned unchanged, including null.
         if (msg == null) {
