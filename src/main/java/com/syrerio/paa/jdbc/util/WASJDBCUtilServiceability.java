@@ -1,6 +1,5 @@
 package com.syrerio.paa.jdbc.util;
 
-import com.ibm.ras.RASLogger;
 import com.ibm.ras.RASMessageLogger;
 import com.ibm.ras.RASTraceLogger;
 import com.ibm.websphere.ras.Manager;
@@ -77,12 +76,8 @@ public class WASJDBCUtilServiceability extends JDBCUtilServiceability {
 
 
   public boolean isTraceActive() {
-    RASTraceLogger tmp = getTraceLogger();
-    RASLogger logger = (RASLogger) tmp;
-    // The cast assumes the trace logger is a RASLogger, otherwise ClassCastException. Its
-    // isLogging field decides whether tracing is active.
-    boolean t = logger.isLogging;
-    return t;
+    // The trace logger's isLogging field decides whether tracing is active.
+    return getTraceLogger().isLogging;
   }
 
 
