@@ -335,8 +335,7 @@ import java.util.Map;
       columnHandlers.add(handler);
 
       try {
-        // element 4 of the column metadata is the column name
-        columnNames.put(handler.getMetaData(rs)[4],
+        columnNames.put(handler.getMetaData(rs)[ParameterizedResultSetMetaData.COLUMN_NAME],
                         new Integer(columnHandlers.size()));
       }
       catch (SQLException sqlex) {
@@ -782,8 +781,8 @@ import java.util.Map;
 
   public int findColumn(String columnName) throws SQLException
   {
-    // The lookup is an exact, case-sensitive match against the names taken from element 4 of each
-    // column's metadata. It reads the map without taking the lock.
+    // The lookup is an exact, case-sensitive match against the names taken from the COLUMN_NAME
+    // element of each column's metadata. It reads the map without taking the lock.
     Integer index = (Integer) columnNames.get(columnName);
 
     if (index == null) {
